@@ -198,6 +198,7 @@ public class HomeActivityTest {
         click(R.id.logout);
         press(Dialog.BUTTON_POSITIVE);
         idleUntil(() -> !prefs().getBoolean("isLogin", true));
+        assertFalse(prefs().getBoolean("isLogin", true));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
