@@ -58,7 +58,8 @@ public class HomeActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(bodies.getOrDefault(request.getPath(), "{}").replace('\'', '"'));
+                String body = bodies.get(request.getPath());
+                return body == null ? new MockResponse().setResponseCode(401) : new MockResponse().setBody(body.replace('\'', '"'));
             }
         });
         server.start(InetAddress.getByName("localhost"), 8085);
@@ -132,6 +133,9 @@ public class HomeActivityTest {
 
     @Test
     public void failedDashboardCallShowsToast() throws Exception {
+        bodies.clear();
+        Robolectric.setupActivity(HomeActivity.class);
+        idleUntil(() -> false);
         server.shutdown();
         activity = Robolectric.setupActivity(HomeActivity.class);
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -185,14 +189,16 @@ public class HomeActivityTest {
         press(Dialog.BUTTON_NEUTRAL);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        bodies.put("/logout", "{'status':0}");
-        click(R.id.logout);
-        press(Dialog.BUTTON_POSITIVE);
         server.takeRequest(5, TimeUnit.SECONDS);
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/logout Bearer t1", request.getPath() + " " + request.getHeader("Authorization"));
-        idleUntil(() -> false);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        for (String body : new String[] {null, "{'status':0}"}) {
+            bodies.put("/logout", body);
+            click(R.id.logout);
+            press(Dialog.BUTTON_POSITIVE);
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/logout Bearer t1", request.getPath() + " " + request.getHeader("Authorization"));
+            idleUntil(() -> false);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
 
         bodies.put("/logout", "{'status':1}");
         click(R.id.logout);

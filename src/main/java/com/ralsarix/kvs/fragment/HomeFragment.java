@@ -46,7 +46,6 @@ import com.ralsarix.rapid.databinding.FragmentHomeBinding;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -265,8 +264,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Asks the server to end the session, then clears local login state. The progress bar stays
-     * visible if the call fails or the status is not 1, because both paths leave it untouched.
+     * Asks the server to end the session, then clears local login state. The progress bar is
+     * hidden again if the call fails or the status is not 1.
      */
     private void logout() {
         progressBar.setVisibility(View.VISIBLE);
@@ -278,9 +277,7 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
-                // A response without a body, such as an HTTP error, throws here on the main
-                // thread.
-                if (Objects.requireNonNull(response.body()).getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
 
 
                     mGoogleSignInClient.signOut();
@@ -298,12 +295,14 @@ public class HomeFragment extends Fragment {
                     pref22.putBoolean("isLogin", false);
                     pref22.apply();
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -439,7 +438,7 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
-                if (Objects.requireNonNull(response.body()).getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     setData(response.body().getData());
 
 
@@ -448,10 +447,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-                // If the fragment is detached, getContext() is null here; a null message also
-                // makes Log.d throw.
-                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                Log.d("ERROR", t.getLocalizedMessage());
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                }
+                Log.d("ERROR", String.valueOf(t.getLocalizedMessage()));
             }
         });
 
@@ -528,9 +527,9 @@ public class HomeFragment extends Fragment {
         DashboardListAdapter adapter = new DashboardListAdapter(getActivity(), list);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 DividerItemDecoration.VERTICAL);
-        // A divider is added on every call and setData runs on each resume, so the dividers stack
-        // up.
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(dividerItemDecoration);
+        }
         recyclerView.setAdapter(adapter);
 
         HomeActivity.initializeCountDrawer(String.valueOf(data.getEnrollDevices()));
