@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.LinearLayout;
@@ -123,13 +124,12 @@ public class HomeFragment extends Fragment {
         viewPager.setAdapter(cardPagerAdapter);
 
 
-        // Full counter-clockwise turn around the view centre (pivot type 1 is relative to self,
-        // 0.5f is the middle), every 2 seconds at constant speed, repeating forever. It is built
-        // here but never started.
-        final RotateAnimation rotateAnimation = new RotateAnimation(0.0f, -360f, 1, 0.5f, 1, 0.5f);
+        // Full counter-clockwise turn around the view centre, every 2 seconds at constant speed,
+        // repeating forever. It is built here but never started.
+        final RotateAnimation rotateAnimation = new RotateAnimation(0.0f, -360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(2000);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
 
         // Point the enroll counter at the enrollment screen of the selected card tab
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
