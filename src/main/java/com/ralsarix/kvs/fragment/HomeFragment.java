@@ -291,9 +291,9 @@ public class HomeFragment extends Fragment {
                     // The flag is written after the activity has been told to finish; apply()
                     // saves asynchronously and does not depend on the fragment still being
                     // attached.
-                    SharedPreferences.Editor pref22 = pref.edit();
-                    pref22.putBoolean("isLogin", false);
-                    pref22.apply();
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putBoolean("isLogin", false);
+                    editor.apply();
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.GONE);
