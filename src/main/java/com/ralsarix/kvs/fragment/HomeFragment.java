@@ -294,10 +294,8 @@ public class HomeFragment extends Fragment {
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putBoolean("isLogin", false);
                     editor.apply();
-                    progressBar.setVisibility(View.GONE);
-                } else {
-                    progressBar.setVisibility(View.GONE);
                 }
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
